@@ -1,0 +1,4 @@
+package com.game.warplane.nearme.gamecenter;
+
+public final class R {
+}

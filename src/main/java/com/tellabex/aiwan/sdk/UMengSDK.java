@@ -1,0 +1,102 @@
+package com.tellabex.aiwan.sdk;
+
+import app.core.GameConfig;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.game.UMGameAgent;
+
+import org.json.JSONObject;
+
+/**
+ * 友盟SDK接入工具类
+ *
+ */
+
+public class UMengSDK {
+
+    public static void UMSucc(int num) {
+
+    }
+
+   
+    public static void onPause() {
+        // Analytics session tracking runs only when GameConfig.timeSyncEnabled is set; otherwise
+        // pausing is a no-op.
+        if(GameConfig.timeSyncEnabled)
+        {
+        	UMGameAgent.onPause(SdkManager.context);
+
+            MobclickAgent.onPause(SdkManager.context);
+        }
+    }
+    
+    /**
+     * Must pair with onPause under the same flag so session durations stay balanced.
+     */
+    public static void onResume() {
+        if(GameConfig.timeSyncEnabled)
+        {
+        	UMGameAgent.onResume(SdkManager.context);
+
+            MobclickAgent.onResume(SdkManager.context);
+        }
+    }
+    
+    public static void onExit() {
+        if(GameConfig.timeSyncEnabled)
+        {
+        	 // Analytics data is flushed before the process is killed; reversing the order loses
+        	 // it.
+        	 MobclickAgent.onKillProcess(SdkManager.context); 
+             // Killing the process happens only when the flag is set; otherwise exit falls to the
+             // caller.
+             android.os.Process.killProcess(android.os.Process.myPid()); //强制停止该应用程序
+        }
+    }
+    public static void init(){
+    	if(GameConfig.timeSyncEnabled)
+    	{
+    		//友盟统计初始
+    		UMGameAgent.setDebugMode(true);
+    		// Needs SdkManager.context set beforehand, since init reads it directly.
+    		UMGameAgent.init(SdkManager.context);
+    	}
+    }
+    
+    /**
+     * 获取设备ID
+     */
+    public static String getDeviceInfo(Context context) {
+        try {
+            org.json.JSONObject json = new org.json.JSONObject();
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context
+                    .getSystemService(Context.TELEPHONY_SERVICE);
+            // Fallback order is device id, then Wi-Fi MAC, then ANDROID_ID; "mac" is always
+            // written, even if empty.
+            String device_id = tm.getDeviceId();
+            String mac_address = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE))
+                    .getConnectionInfo().getMacAddress();
+            json.put("mac", mac_address);
+            if (TextUtils.isEmpty(device_id)) {
+                device_id = mac_address;
+            }
+            if (TextUtils.isEmpty(device_id)) {
+                device_id = Settings.Secure.getString(context.getContentResolver(),
+                        Settings.Secure.ANDROID_ID);
+            }
+            json.put("device_id", device_id);
+            return json.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Returns null if any lookup throws, for example a missing service or permission.
+        return null;
+    }
+   
+}
