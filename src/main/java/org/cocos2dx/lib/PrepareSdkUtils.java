@@ -106,6 +106,7 @@ public class PrepareSdkUtils {
                     ZipEntry nextEntry = zipInputStream.getNextEntry();
                     if (nextEntry == null) {
                         zipInputStream.close();
+                        SpUtils.putInt(context, "app_version_code", getApplicationVersionCode(context));
                         Log.i(TAG, "解压baidu成功");
                         return;
                     }
