@@ -1,6 +1,6 @@
 package com.oppo.acs.net;
 
-import com.oppo.acs.log.StringUtil;
+import com.oppo.cmn.base.text.StringUtil;
 
 import java.util.Arrays;
 import java.util.Map;

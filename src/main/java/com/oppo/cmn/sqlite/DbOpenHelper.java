@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.oppo.cmn.core.log.Logger;
+import com.oppo.cmn.base.log.Logger;
 
 /**
  * DB操作帮助类。

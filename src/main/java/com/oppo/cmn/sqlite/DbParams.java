@@ -1,6 +1,6 @@
 package com.oppo.cmn.sqlite;
 
-import com.oppo.cmn.core.text.StringUtil;
+import com.oppo.cmn.base.text.StringUtil;
 
 /**
  * Sqlite DB 外部参数。

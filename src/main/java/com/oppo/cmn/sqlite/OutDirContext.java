@@ -6,7 +6,7 @@ import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.oppo.cmn.core.data.storage.SdCardChecker;
-import com.oppo.cmn.core.log.Logger;
+import com.oppo.cmn.base.log.Logger;
 
 import java.io.File;
 

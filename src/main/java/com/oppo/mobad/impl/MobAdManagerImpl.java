@@ -13,7 +13,7 @@ import com.oppo.cmn.base.net.HttpExecutor;
 import com.oppo.cmn.base.net.HttpsExecutor;
 import com.oppo.cmn.base.net.NetConfig;
 import com.oppo.cmn.base.net.NetRequest;
-import com.oppo.cmn.base.net.NetResponse;
+import com.oppo.acs.net.NetResponse;
 import com.oppo.cmn.base.net.NetTool;
 import com.oppo.cmn.base.sys.component.Util;
 import com.oppo.cmn.base.text.StringUtil;

@@ -2,6 +2,10 @@ package com.game.warplane.nearme.gamecenter;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Log;
+
+import com.oppo.mobad.api.listener.IInitListener;
+import com.oppo.mobad.impl.MobAdManagerImpl;
 
 import com.tellabex.aiwan.sdk.SdkManager;
 import com.tellabex.aiwan.sdk.UMengSDK;
@@ -9,10 +13,14 @@ import com.tellabex.aiwan.sdk.UMengSDK;
 import org.cocos2dx.lib.PrepareSdkUtils;
 
 /**
- * Launcher activity: prepares the hardened resources, loads the game's native library and starts
- * analytics.
+ * Launcher activity: prepares the hardened resources, loads the game's native library, starts
+ * analytics and the ad SDK.
  */
 public class MainActivity extends Activity {
+    private static final String TAG = "MainActivity";
+    static final String AD_APP_ID = "1000";
+
+    final MobAdManagerImpl mobAdManager = new MobAdManagerImpl(0);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,6 +29,25 @@ public class MainActivity extends Activity {
         PrepareSdkUtils.prepare(this);
         PrepareSdkUtils.loadSo(this, "cocos2dcpp");
         UMengSDK.init();
+        mobAdManager.init(getApplicationContext(), AD_APP_ID, null, new IInitListener() {
+            @Override
+            public void onSuccess() {
+                Log.i(TAG, "ad sdk init success");
+            }
+
+            @Override
+            public void onFailed(String reason) {
+                Log.w(TAG, "ad sdk init failed: " + reason);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishing()) {
+            mobAdManager.exit(getApplicationContext());
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.oppo.cmn.sqlite.DbAction;
 import com.oppo.cmn.sqlite.DbOpenHelper;
 import com.oppo.cmn.sqlite.DbParams;
 import com.oppo.cmn.sqlite.OutDirContext;
-import com.oppo.cmn.core.log.Logger;
-import com.oppo.cmn.core.text.StringUtil;
+import com.oppo.cmn.base.log.Logger;
+import com.oppo.cmn.base.text.StringUtil;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -1,0 +1,7 @@
+package com.oppo.mobad.api.params;
+
+/**
+ * A native ad's data.
+ */
+public interface INativeAdData {
+}
