@@ -72,7 +72,8 @@ public class MobAdManagerImplTest {
     }
 
     /** Host settings whose logger writes "level tag: msg" lines into the given list. */
-    static IInitParams hostParams(final List<String> lines, final ExecutorService pool) {
+    public static IInitParams hostParams(final List<String> lines, final ExecutorService pool,
+            final IHttpExecutor http) {
         final ILog log = (ILog) Proxy.newProxyInstance(ILog.class.getClassLoader(), new Class<?>[]{ILog.class},
                 (proxy, method, args) -> lines.add(method.getName() + " " + args[0] + ": " + args[1]));
         return new IInitParams() {
@@ -85,7 +86,7 @@ public class MobAdManagerImplTest {
             }
 
             public IHttpExecutor getIHttpExecutor() {
-                return null;
+                return http;
             }
 
             public IHttpsExecutor getIHttpsExecutor() {
@@ -137,7 +138,7 @@ public class MobAdManagerImplTest {
         ExecutorService pool = Executors.newSingleThreadExecutor();
 
         MobAdManagerImpl manager = new MobAdManagerImpl(0);
-        manager.init(app, "1000", hostParams(lines, pool), listener);
+        manager.init(app, "1000", hostParams(lines, pool, null), listener);
         pool.submit(() -> { }).get();
         assertEquals("[success]", results.toString());
         assertTrue(lines.contains("d mob_ad.InterMobAdManager: init sdk success."));
@@ -158,7 +159,7 @@ public class MobAdManagerImplTest {
     public void exitBeforeInitLeavesNothingToStop() throws Exception {
         List<String> lines = new ArrayList<String>();
         MobAdManagerImpl manager = new MobAdManagerImpl(0);
-        manager.init(app, "", hostParams(lines, Executors.newSingleThreadExecutor()), listener);
+        manager.init(app, "", hostParams(lines, Executors.newSingleThreadExecutor(), null), listener);
         AppLifecycle.start(app);
         manager.exit(app);
         Robolectric.buildActivity(AdActivity.class).setup();

@@ -7,7 +7,7 @@ import com.oppo.cmn.base.io.stream.SdCardChecker;
 import com.oppo.cmn.base.log.Logger;
 import com.oppo.cmn.base.net.NetExecutor;
 import com.oppo.cmn.base.net.NetRequest;
-import com.oppo.cmn.base.net.NetResponse;
+import com.oppo.acs.net.NetResponse;
 import com.oppo.cmn.base.net.ssl.SslHelper;
 import com.oppo.cmn.base.text.StringUtil;
 import com.oppo.cmn.base.thread.ThreadPoolHelper;
@@ -122,7 +122,7 @@ public final class FetchAdEngine implements AdEngine {
 						Logger.debug(logTag, "fetchAd netResponse=" + netResponse.toString());
 						if (HttpURLConnection.HTTP_OK == netResponse.code) {
 							boolean needUnCompress = false;
-							Map<String, String> respHeaders = netResponse.headers;
+							Map<String, String> respHeaders = netResponse.headerMap;
 							if (respHeaders != null && respHeaders.size() > 0) {
 								// The body is unzipped only when the server declares gzip; a
 								// missing header means raw bytes.
@@ -151,8 +151,8 @@ public final class FetchAdEngine implements AdEngine {
 							}
 						} else {
 							String msg = "null";
-							if (netResponse.message != null) {
-								msg = netResponse.message;
+							if (netResponse.errMsg != null) {
+								msg = netResponse.errMsg;
 							}
 							Logger.error(logTag, "http code=" + netResponse.code + logStr + msg);
 							fetchAdResponse = new FetchAdError(netResponse.code, msg);
