@@ -2,8 +2,8 @@ package com.oppo.acs.st;
 
 import android.content.Context;
 
+import com.oppo.acs.log.LogUtil;
 import com.oppo.acs.st.util.StatsCore;
-import com.oppo.acs.st.util.StatsLogger;
 
 final class ConfigUpdateTask implements Runnable {
 	final STManager manager;
@@ -23,7 +23,7 @@ final class ConfigUpdateTask implements Runnable {
 			if (STManager.needUpdate(checkContext)) {
 				StatsCore.updateConfigs(updateContext);
 			} else {
-				StatsLogger.debug(STManager.TAG, "don't need update st configs.");
+				LogUtil.debug(STManager.TAG, "don't need update st configs.");
 			}
 		} finally {
 			// Clears the updating flag even if the check or the update throws, so a later update

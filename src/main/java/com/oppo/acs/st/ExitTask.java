@@ -1,7 +1,7 @@
 package com.oppo.acs.st;
 
+import com.oppo.acs.log.LogUtil;
 import com.oppo.acs.st.util.StatsCore;
-import com.oppo.acs.st.util.StatsLogger;
 
 final class ExitTask implements Runnable {
 	final STManager manager;
@@ -19,7 +19,7 @@ final class ExitTask implements Runnable {
 				// the full second elapses.
 				STManager.exitLock.wait(1000L);
 			} catch (InterruptedException e) {
-				StatsLogger.warn(STManager.TAG, "", e);
+				LogUtil.warn(STManager.TAG, "", e);
 			} finally {
 				StatsCore.shutdown();
 				// Reports true however the wait ended: notify, timeout or interrupt.
