@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.Messenger;
+import android.util.LongSparseArray;
 
 import com.nearme.game.sdk.callback.ApiCallback;
 import com.nearme.game.sdk.callback.GameExitCallback;
@@ -14,7 +15,6 @@ import com.nearme.game.sdk.common.model.biz.GameCenterSettings;
 import com.nearme.game.sdk.common.util.AppUtil;
 import com.nearme.game.sdk.common.util.GCExecutor;
 import com.nearme.game.sdk.common.util.IOUtil;
-import com.nearme.game.sdk.common.util.LongSparseArray;
 import com.nearme.game.sdk.common.lifecycle.HookManager;
 import com.nearme.game.sdk.component.proxy.ProxyActivity;
 import com.nearme.game.sdk.component.proxy.ProxyApiService;

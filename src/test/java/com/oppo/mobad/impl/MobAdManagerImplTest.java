@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 
+import com.game.warplane.nearme.gamecenter.Launch;
 import com.game.warplane.nearme.gamecenter.MainActivity;
 import com.oppo.cmn.base.lifecycle.AppLifecycle;
 import com.oppo.mobad.activity.AdActivity;
@@ -118,6 +119,7 @@ public class MobAdManagerImplTest {
     @Test
     public void launcherStartsTheAdSdk() {
         shadowOf(app).grantPermissions(PERMISSIONS);
+        Launch.bindGameService(app);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(SdkUtils.isInitSuccess());
         assertEquals("ad sdk init success", ShadowLog.getLogsForTag("MainActivity").get(0).msg);

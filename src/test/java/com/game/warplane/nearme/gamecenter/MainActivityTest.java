@@ -67,6 +67,7 @@ public class MainActivityTest {
 
     @Test
     public void startPreparesLoadsAndStartsAnalytics() {
+        Launch.bindGameService(app);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(app, SdkManager.context);
         assertTrue(logged("sdk", "未接入加固"));
