@@ -18,9 +18,11 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.Process;
+import android.os.RemoteException;
 
 import com.game.warplane.nearme.gamecenter.MainActivity;
 import com.nearme.game.sdk.callback.ApiCallback;
+import com.nearme.game.sdk.common.model.ApiRequest;
 import com.nearme.game.sdk.common.model.ApiResult;
 import com.nearme.game.sdk.component.proxy.ExitActivity;
 import com.nearme.game.sdk.component.proxy.ProxyActivity;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,6 +72,18 @@ public class GameCenterClientTest {
         return (GameCenterClient) field.get(activity);
     }
 
+    private static Message reply(long seq, int resultCode, String resultMsg) {
+        ApiResult result = new ApiResult();
+        result.seq = seq;
+        result.resultCode = resultCode;
+        result.resultMsg = resultMsg;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("result", result);
+        Message message = Message.obtain();
+        message.obj = bundle;
+        return message;
+    }
+
     private List<String> serviceRequests() {
         List<String> requests = new ArrayList<String>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ApiPluginService")) {
@@ -86,10 +101,40 @@ public class GameCenterClientTest {
 
     @Test
     public void startInitsAndReplaysTheResumeThatCameFirst() throws Exception {
-        GameCenterClient client = startGame();
-        assertTrue(client.initDone);
+        bindGameService(app);
+        ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(idleUntil(() -> serviceRequests().size() == 2));
+        assertTrue(client(game.get()).initDone);
         assertEquals(Arrays.asList("request 7001", "request 7016"), serviceRequests());
         assertTrue(new File(app.getFilesDir(), "oppo_game_service.so").isFile());
+
+        Robolectric.buildActivity(ProxyActivity.class, new Intent()
+                .putExtra("LAUNCH_COMPONENT", "com.nearme.game.service.ui.activity.ExitScreen")).setup();
+        game.pause();
+        assertTrue(idleUntil(() -> serviceRequests().size() == 3));
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("request 7001", "request 7016", "request 7017"), serviceRequests());
+    }
+
+    @Test
+    public void failedInitShowsAToast() throws Exception {
+        Messenger refusing = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message message) {
+                try {
+                    message.replyTo.send(reply(((ApiRequest) ((Bundle) message.obj).getSerializable("requst")).seq,
+                            1002, "refused"));
+                } catch (RemoteException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ProxyApiService.class),
+                refusing.getBinder());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals("init failed : refused", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -101,14 +146,7 @@ public class GameCenterClientTest {
         assertTrue(answers.contains("success ok"));
         assertTrue(answers.contains("1002 request 7008 is not served by the stand-in"));
 
-        ApiResult stray = new ApiResult();
-        stray.seq = 42;
-        stray.resultCode = 1001;
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("result", stray);
-        Message message = Message.obtain();
-        message.obj = bundle;
-        client.replyMessenger.send(message);
+        client.replyMessenger.send(reply(42, 1001, "stray"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, answers.size());
 
@@ -160,6 +198,7 @@ public class GameCenterClientTest {
         assertEquals(ProxyActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals("com.nearme.game.service.ui.activity.ExitScreen", screen.getStringExtra("LAUNCH_COMPONENT"));
         assertEquals(7015, screen.getIntExtra("key_request_code", 0));
+        assertEquals(client(game.get()).replyMessenger, screen.getParcelableExtra("key_messager"));
 
         ActivityController<ProxyActivity> proxy = Robolectric.buildActivity(ProxyActivity.class, screen).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -181,7 +220,7 @@ public class GameCenterClientTest {
     }
 
     @Test
-    public void pluginInstallReinstallsAndFails() throws Exception {
+    public void creationReinstallsThePluginAndRefusesFailuresAndSecondaryProcesses() throws Exception {
         ActivityManager.RunningAppProcessInfo main = new ActivityManager.RunningAppProcessInfo(app.getPackageName(),
                 Process.myPid(), null);
         ActivityManager.RunningAppProcessInfo plugin = new ActivityManager.RunningAppProcessInfo(
@@ -201,6 +240,15 @@ public class GameCenterClientTest {
             fail();
         } catch (RuntimeException e) {
             assertEquals("install game service failed!", e.getMessage());
+        }
+
+        installed.delete();
+        main.processName = app.getPackageName() + ":other";
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            fail();
+        } catch (RuntimeException e) {
+            assertEquals("请参照接入文档只能在游戏主进程中调用init操作!", e.getMessage());
         }
     }
 }
