@@ -22,7 +22,7 @@ import org.cocos2dx.lib.PrepareSdkUtils;
  */
 public class MainActivity extends Activity {
     private static final String TAG = "MainActivity";
-    static final String AD_APP_ID = "1000";
+    private static final String AD_APP_ID = "1000";
 
     final MobAdManagerImpl mobAdManager = new MobAdManagerImpl(0);
     GameCenterClient gameCenter;
