@@ -92,18 +92,16 @@ public class GameCenterClientTest {
         return requests;
     }
 
-    private GameCenterClient startGame() throws Exception {
+    private ActivityController<MainActivity> startGame() throws Exception {
         bindGameService(app);
-        GameCenterClient client = client(Robolectric.buildActivity(MainActivity.class).setup().get());
+        ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(idleUntil(() -> serviceRequests().size() == 2));
-        return client;
+        return game;
     }
 
     @Test
     public void startInitsAndReplaysTheResumeThatCameFirst() throws Exception {
-        bindGameService(app);
-        ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(idleUntil(() -> serviceRequests().size() == 2));
+        ActivityController<MainActivity> game = startGame();
         assertTrue(client(game.get()).initDone);
         assertEquals(Arrays.asList("request 7001", "request 7016"), serviceRequests());
         assertTrue(new File(app.getFilesDir(), "oppo_game_service.so").isFile());
@@ -139,7 +137,7 @@ public class GameCenterClientTest {
 
     @Test
     public void repliesReachTheirCallbackBySeq() throws Exception {
-        GameCenterClient client = startGame();
+        GameCenterClient client = client(startGame().get());
         client.doApiRequest(7016, callback());
         client.doApiRequest(7008, callback());
         assertTrue(idleUntil(() -> answers.size() == 2));
