@@ -78,12 +78,18 @@ public class UMengSDK {
             android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             // Fallback order is device id, then Wi-Fi MAC, then ANDROID_ID; "mac" is always
-            // written, even if empty.
-            String device_id = tm.getDeviceId();
+            // written, even if empty. The placeholder MAC that every device reports since
+            // Android 6 identifies no device, so ANDROID_ID is taken instead.
+            String device_id = null;
+            try {
+                device_id = tm.getDeviceId();
+            } catch (SecurityException e) {
+                // Refused to ordinary apps since Android 10; the fallbacks below apply.
+            }
             String mac_address = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE))
                     .getConnectionInfo().getMacAddress();
             json.put("mac", mac_address);
-            if (TextUtils.isEmpty(device_id)) {
+            if (TextUtils.isEmpty(device_id) && !"02:00:00:00:00:00".equals(mac_address)) {
                 device_id = mac_address;
             }
             if (TextUtils.isEmpty(device_id)) {

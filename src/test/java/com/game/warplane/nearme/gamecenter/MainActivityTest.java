@@ -154,5 +154,11 @@ public class MainActivityTest {
 
         shadowOf(wifiInfo).setMacAddress("");
         assertEquals("android-1", new JSONObject(UMengSDK.getDeviceInfo(app)).getString("device_id"));
+
+        // Newer Android: the MAC is the same placeholder on every device and the device id is refused.
+        shadowOf(wifiInfo).setMacAddress("02:00:00:00:00:00");
+        assertEquals("android-1", new JSONObject(UMengSDK.getDeviceInfo(app)).getString("device_id"));
+        shadowOf(tm).setReadPhoneStatePermission(false);
+        assertEquals("android-1", new JSONObject(UMengSDK.getDeviceInfo(app)).getString("device_id"));
     }
 }
