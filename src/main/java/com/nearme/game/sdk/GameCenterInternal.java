@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.Messenger;
-import android.util.LongSparseArray;
 
 import com.nearme.game.sdk.callback.ApiCallback;
 import com.nearme.game.sdk.callback.GameExitCallback;
@@ -24,7 +23,9 @@ import com.nearme.plugin.framework.PluginLoader;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Core of the SDK client: binds to the plugin service, queues API requests on a background
@@ -52,9 +53,15 @@ public abstract class GameCenterInternal {
     protected final Handler mHandler;
     /**
      * Static, so callbacks from every instance share one map keyed by request seq. Entries are
-     * removed when a reply arrives or a send fails.
+     * removed when a reply arrives or a send fails. Concurrent, since each request registers its
+     * callback from its own worker thread.
      */
-    static LongSparseArray<ApiCallback> callbacks = new LongSparseArray<ApiCallback>();
+    static ConcurrentHashMap<Long, ApiCallback> callbacks = new ConcurrentHashMap<Long, ApiCallback>();
+    /**
+     * Source of request seqs: each request that waits for an answer takes the next one, so no two
+     * pending callbacks share a key.
+     */
+    static final AtomicLong lastSeq = new AtomicLong(System.currentTimeMillis());
     AtomicBoolean retryAllowed = new AtomicBoolean(true);
     boolean initDone = false;
     /**
@@ -165,9 +172,7 @@ public abstract class GameCenterInternal {
         callbacks.clear();
 
         if (mContext != null) {
-            if (serviceMessenger != null) {
-                unbindService();
-            }
+            unbindService();
             AppUtil.exitSdkPluginProcess(mContext);
         }
     }

@@ -78,7 +78,7 @@ final class SendRequestTask implements Runnable {
 
             if (this.callback != null) {
                 // Registered before sending so a fast reply can always find its callback.
-                this.request.seq = System.currentTimeMillis() + (long) this.callback.hashCode();
+                this.request.seq = GameCenterInternal.lastSeq.incrementAndGet();
                 GameCenterInternal.callbacks.put(this.request.seq, this.callback);
             }
 

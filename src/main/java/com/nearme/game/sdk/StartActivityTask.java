@@ -68,9 +68,8 @@ final class StartActivityTask implements Runnable {
         intent.putExtra("LAUNCH_COMPONENT", "com.nearme.game.service.ui.activity." + targetComponent);
         long keySeq;
         if (this.callback != null) {
-            // The sequence is the time plus the callback hash. Two requests with the same callback
-            // in the same millisecond would collide and overwrite each other's map entry.
-            keySeq = System.currentTimeMillis() + (long) this.callback.hashCode();
+            // A fresh sequence, so the screen's answer reaches this callback and no other.
+            keySeq = GameCenterInternal.lastSeq.incrementAndGet();
             intent.putExtra("key_seq", keySeq);
             intent.putExtra("key_request_code", this.requestCode);
             intent.putExtra("key_messager", this.outer.replyMessenger);

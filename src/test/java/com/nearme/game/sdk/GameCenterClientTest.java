@@ -51,7 +51,7 @@ public class GameCenterClientTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> answers = Collections.synchronizedList(new ArrayList<String>());
 
-    /** A new callback each time: a seq is the time plus the callback's hash. */
+    /** A callback that records its answers. */
     private ApiCallback callback() {
         return new ApiCallback() {
             @Override
