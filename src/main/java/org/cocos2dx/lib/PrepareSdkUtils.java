@@ -44,6 +44,8 @@ public class PrepareSdkUtils {
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, "assets读取资源出错" + e);
+            // A copy cut short would otherwise be taken for the archive on every later start.
+            new File(file, "baidu").delete();
         }
         Log.i(TAG, "未接入加固");
     }
@@ -76,19 +78,18 @@ public class PrepareSdkUtils {
             file.mkdirs();
         }
         // Copying overwrites any existing target file and reads in 1024-byte chunks until end of
-        // stream.
-        BufferedInputStream read = new BufferedInputStream(context.getAssets().open("baidu"));
-        BufferedOutputStream write = new BufferedOutputStream(new FileOutputStream(new File(file, "baidu")));
-        byte[] buffer = new byte[1024];
-        while (true) {
-            int count = read.read(buffer);
-            if (count == -1) {
-                read.close();
-                write.close();
-                Log.i(TAG, "复制baidu至_zx_res目录");
-                return;
+        // stream; both streams are closed on every path.
+        try (BufferedInputStream read = new BufferedInputStream(context.getAssets().open("baidu"));
+             BufferedOutputStream write = new BufferedOutputStream(new FileOutputStream(new File(file, "baidu")))) {
+            byte[] buffer = new byte[1024];
+            while (true) {
+                int count = read.read(buffer);
+                if (count == -1) {
+                    Log.i(TAG, "复制baidu至_zx_res目录");
+                    return;
+                }
+                write.write(buffer, 0, count);
             }
-            write.write(buffer, 0, count);
         }
     }
 
@@ -96,16 +97,17 @@ public class PrepareSdkUtils {
         // Extraction runs when the flag was never set or the installed version code exceeds the
         // stored one; both reads fall back to defaults (false and 1) when the key is absent.
         if (!SpUtils.getBoolean(context, IS_UNZIPED) || getApplicationVersionCode(context) > SpUtils.getInt(context, "app_version_code")) {
-            try {
-                File file2 = new File(file, "baidu");
-                // The ZipFile supplies entry data while the ZipInputStream only walks the entry
-                // list, so both open the same archive.
-                ZipFile zipFile = new ZipFile(file2);
-                ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(file2));
+            File file2 = new File(file, "baidu");
+            // The ZipFile supplies entry data while the ZipInputStream only walks the entry
+            // list, so both open the same archive; both are closed on every path.
+            try (ZipFile zipFile = new ZipFile(file2);
+                 ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(file2))) {
                 while (true) {
                     ZipEntry nextEntry = zipInputStream.getNextEntry();
                     if (nextEntry == null) {
-                        zipInputStream.close();
+                        // Marked as unpacked only once every entry is written, so a failed run
+                        // is retried on the next call.
+                        SpUtils.putBoolean(context, IS_UNZIPED, true);
                         SpUtils.putInt(context, "app_version_code", getApplicationVersionCode(context));
                         Log.i(TAG, "解压baidu成功");
                         return;
@@ -116,21 +118,16 @@ public class PrepareSdkUtils {
                     if (nextEntry.isDirectory()) {
                         file3.mkdirs();
                     } else {
-                        BufferedInputStream bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(nextEntry));
-                        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file3));
-                        byte[] buffer = new byte[100];
-                        while (true) {
-                            int read = bufferedInputStream.read(buffer);
-                            if (read == -1) {
-                                bufferedInputStream.close();
-                                bufferedOutputStream.close();
-                                // The flag is set after each file entry is written, so an archive
-                                // with only directory entries leaves it false and extraction
-                                // repeats on the next call.
-                                SpUtils.putBoolean(context, IS_UNZIPED, true);
-                                break;
+                        try (BufferedInputStream bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(nextEntry));
+                             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file3))) {
+                            byte[] buffer = new byte[100];
+                            while (true) {
+                                int read = bufferedInputStream.read(buffer);
+                                if (read == -1) {
+                                    break;
+                                }
+                                bufferedOutputStream.write(buffer, 0, read);
                             }
-                            bufferedOutputStream.write(buffer, 0, read);
                         }
                     }
                 }
