@@ -1,6 +1,6 @@
 package stubs.adserver;
 
-import com.oppo.cmn.base.io.stream.SdCardChecker;
+import com.oppo.cmn.base.io.stream.StreamUtil;
 import com.oppo.cmn.tools.zip.GzipUtils;
 import com.oppo.mobad.biz.proto.AdRequest;
 import com.oppo.mobad.biz.proto.AdResponse;
@@ -40,7 +40,7 @@ public final class AdServer {
     }
 
     private void ads(HttpExchange exchange) throws IOException {
-        byte[] body = SdCardChecker.readBytes(exchange.getRequestBody());
+        byte[] body = StreamUtil.readBytes(exchange.getRequestBody());
         if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
             body = GzipUtils.uncompress(body);
         }

@@ -1,7 +1,7 @@
 package stubs.stserver;
 
 import com.oppo.acs.log.AcsConstants;
-import com.oppo.cmn.base.io.stream.SdCardChecker;
+import com.oppo.cmn.base.io.stream.StreamUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -47,7 +47,7 @@ public final class StatsServer {
     }
 
     private void events(HttpExchange exchange) throws IOException {
-        String body = new String(SdCardChecker.readBytes(exchange.getRequestBody()), "UTF-8");
+        String body = new String(StreamUtil.readBytes(exchange.getRequestBody()), "UTF-8");
         synchronized (this) {
             events.add(body);
         }

@@ -9,7 +9,7 @@ import com.oppo.acs.net.HttpEngine;
 import com.oppo.acs.net.NetReqParams;
 import com.oppo.acs.net.NetResponse;
 import com.oppo.acs.st.STManager;
-import com.oppo.cmn.base.io.stream.SdCardChecker;
+import com.oppo.cmn.base.io.stream.StreamUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -110,7 +110,7 @@ public final class StatsCore {
 			NetResponse response = httpEngine.execute(requestId, new NetReqParams.Builder().setHttpMethod(method)
 					.setUrl(url).setData(data != null ? data.getBytes("UTF-8") : null).build());
 			if (response.code == HttpURLConnection.HTTP_OK && response.inputStream != null) {
-				return new String(SdCardChecker.readBytes(response.inputStream), "UTF-8");
+				return new String(StreamUtil.readBytes(response.inputStream), "UTF-8");
 			}
 			LogUtil.warn(TAG, method + " " + url + " failed, code=" + response.code + ",msg=" + response.errMsg, null);
 		} catch (IOException e) {

@@ -3,7 +3,7 @@ package com.oppo.cmn.module.download;
 import android.content.Context;
 
 import com.oppo.acs.net.NetResponse;
-import com.oppo.cmn.base.io.stream.SdCardChecker;
+import com.oppo.cmn.base.io.stream.StreamUtil;
 import com.oppo.cmn.base.log.Logger;
 import com.oppo.cmn.base.net.NetExecutor;
 
@@ -34,7 +34,7 @@ public final class DownloadHelper {
 			if (response != null && response.code == HttpURLConnection.HTTP_OK && response.inputStream != null) {
 				new File(request.dir).mkdirs();
 				builder.setSuccess(true).setContentLength(
-						SdCardChecker.copy(response.inputStream, new FileOutputStream(request.savePath)));
+						StreamUtil.copy(response.inputStream, new FileOutputStream(request.savePath)));
 			}
 		} catch (IOException e) {
 			Logger.error("DownloadHelper", "download " + request.netRequest.url, e);

@@ -1,6 +1,6 @@
 package com.oppo.cmn.tools.zip;
 
-import com.oppo.cmn.base.io.stream.SdCardChecker;
+import com.oppo.cmn.base.io.stream.StreamUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -18,6 +18,6 @@ public final class GzipUtils {
 	}
 
 	public static byte[] uncompress(byte[] data) throws IOException {
-		return SdCardChecker.readBytes(new GZIPInputStream(new ByteArrayInputStream(data)));
+		return StreamUtil.readBytes(new GZIPInputStream(new ByteArrayInputStream(data)));
 	}
 }

@@ -3,7 +3,7 @@ package com.oppo.mobad.biz.engine.impl;
 import android.content.Context;
 
 import com.oppo.cmn.base.device.net.NetworkUtils;
-import com.oppo.cmn.base.io.stream.SdCardChecker;
+import com.oppo.cmn.base.io.stream.StreamUtil;
 import com.oppo.cmn.base.log.Logger;
 import com.oppo.cmn.base.net.NetExecutor;
 import com.oppo.cmn.base.net.NetRequest;
@@ -129,7 +129,7 @@ public final class FetchAdEngine implements AdEngine {
 								needUnCompress = "gzip".equalsIgnoreCase(respHeaders.get("Content-Encoding"));
 							}
 							if (netResponse.inputStream != null) {
-								byte[] result = SdCardChecker.readBytes(netResponse.inputStream);
+								byte[] result = StreamUtil.readBytes(netResponse.inputStream);
 								Logger.debug(logTag, "needUnCompress=" + needUnCompress);
 								if (needUnCompress) {
 									result = GzipUtils.uncompress(result);

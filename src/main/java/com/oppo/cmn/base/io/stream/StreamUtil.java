@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class SdCardChecker {
+public final class StreamUtil {
 	/**
 	 * Reads the stream to its end and closes it.
 	 */
