@@ -18,7 +18,7 @@ final class BindConnection implements ServiceConnection {
      * Runs on every connect, including after a reconnect. Init state is reset and init is resent,
      * so requests wait for the fresh init.
      */
-    public final void onServiceConnected(ComponentName paramComponentName, IBinder binder) {
+    public final void onServiceConnected(ComponentName name, IBinder binder) {
         LogUtils.log("GCInternal", "onServiceConnected service = " + binder);
         this.outer.serviceMessenger = new Messenger(binder);
         this.outer.initDone = false;
@@ -34,7 +34,7 @@ final class BindConnection implements ServiceConnection {
         this.outer.doApiRequest(7001, this.outer.mGameCenterSettings, new InitCallback(this.outer));
     }
 
-    public final void onServiceDisconnected(ComponentName paramComponentName) {
+    public final void onServiceDisconnected(ComponentName name) {
         LogUtils.log("GCInternal", "onServiceDisconnected.");
         this.outer.serviceMessenger = null;
     }

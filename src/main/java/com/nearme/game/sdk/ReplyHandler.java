@@ -39,12 +39,12 @@ final class ReplyHandler extends MainThreadHandler {
                     GameActivityUtil.finishGameActivities();
 
                     try {
-                        Intent exitIntent;
-                        (exitIntent = new Intent()).putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true);
+                        Intent exitIntent = new Intent();
+                        exitIntent.putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true);
                         exitIntent.setClass(this.outer.mContext, ExitActivity.class);
                         // mContext is the application context, so starting an activity from it
                         // needs FLAG_ACTIVITY_NEW_TASK.
-                        exitIntent.setFlags(268435456);
+                        exitIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (this.outer.mContext != null) {
                             this.outer.mContext.startActivity(exitIntent);
                         }

@@ -19,8 +19,8 @@ final class ResultHandler extends MainThreadHandler {
 
     public final void handleMessage(Message message) {
         if (1 == message.what && message.obj != null && message.obj instanceof Object[]) {
-            Object[] params;
-            ApiCallback callback = (ApiCallback)(params = (Object[])((Object[])message.obj))[0];
+            Object[] params = (Object[])message.obj;
+            ApiCallback callback = (ApiCallback)params[0];
             ApiResult result = (ApiResult)params[1];
             if (callback != null && result != null) {
                 // 1001 is the only success code, and every other code goes to onFailure.

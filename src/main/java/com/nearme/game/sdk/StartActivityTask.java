@@ -66,10 +66,9 @@ final class StartActivityTask implements Runnable {
         Intent intent = new Intent(this.context, ProxyActivity.class);
         intent.putExtra("PLUGIN_NAME", "oppo_game_service.so");
         intent.putExtra("LAUNCH_COMPONENT", "com.nearme.game.service.ui.activity." + targetComponent);
-        long keySeq;
         if (this.callback != null) {
             // A fresh sequence, so the screen's answer reaches this callback and no other.
-            keySeq = GameCenterInternal.lastSeq.incrementAndGet();
+            long keySeq = GameCenterInternal.lastSeq.incrementAndGet();
             intent.putExtra("key_seq", keySeq);
             intent.putExtra("key_request_code", this.requestCode);
             intent.putExtra("key_messager", this.outer.replyMessenger);
@@ -78,10 +77,9 @@ final class StartActivityTask implements Runnable {
             }
         }
 
-        // Starting an activity from a non-activity context requires FLAG_ACTIVITY_NEW_TASK
-        // (0x10000000).
+        // Starting an activity from a non-activity context requires FLAG_ACTIVITY_NEW_TASK.
         if (!(this.context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         this.context.startActivity(intent);
