@@ -38,7 +38,7 @@ final class CacheCleanupTask implements Runnable {
 							continue;
 						}
 						//最后修改时间早于5天前的缓存文件进行删除操作
-						if (file.lastModified() + 432000000L < System.currentTimeMillis() && file.delete()) {
+						if (file.lastModified() + MobAdManagerImpl.cacheMaxAgeMillis < System.currentTimeMillis() && file.delete()) {
 							// This branch runs only when the file is expired and the delete
 							// succeeded; a failed delete is logged as not needing deletion.
 							Logger.debug("InterMobAdManager", "file.lastModified()=" + TimeUtil.format(file.lastModified())

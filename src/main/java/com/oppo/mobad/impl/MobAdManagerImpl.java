@@ -54,7 +54,7 @@ public final class MobAdManagerImpl implements IMobAdManager {
 	/**
 	 * 这里sdk内的广告缓存文件最长缓存时长，单位毫秒
 	 */
-	private final static long cacheMaxAgeMillis = 1000L * 60 * 60 * 24 * 5;
+	final static long cacheMaxAgeMillis = 1000L * 60 * 60 * 24 * 5;
 
 	/**
 	 * 普通权限（订单1.ACCESS_NETWORK_STATE,2.ACCESS_WIFI_STATE 3.INTERNET）

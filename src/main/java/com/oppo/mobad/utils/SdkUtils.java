@@ -15,7 +15,7 @@ public final class SdkUtils {
 	private static volatile boolean useOtherModels;
 
 	public static boolean isSdkSupported() {
-		return Build.VERSION.SDK_INT >= 14;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 	}
 
 	public static void setAppId(String id) {

@@ -118,7 +118,6 @@ public final class FetchAdEngine implements AdEngine {
 				try {
 					NetResponse netResponse = NetExecutor.execute(this.context, reqId, fetchAdReq);
 					if (netResponse != null) {
-						String logStr = ",msg=";
 						Logger.debug(logTag, "fetchAd netResponse=" + netResponse.toString());
 						if (HttpURLConnection.HTTP_OK == netResponse.code) {
 							boolean needUnCompress = false;
@@ -154,7 +153,7 @@ public final class FetchAdEngine implements AdEngine {
 							if (netResponse.errMsg != null) {
 								msg = netResponse.errMsg;
 							}
-							Logger.error(logTag, "http code=" + netResponse.code + logStr + msg);
+							Logger.error(logTag, "http code=" + netResponse.code + ",msg=" + msg);
 							fetchAdResponse = new FetchAdError(netResponse.code, msg);
 						}
 					}

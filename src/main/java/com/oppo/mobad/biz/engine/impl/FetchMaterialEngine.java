@@ -10,10 +10,8 @@ import com.oppo.mobad.biz.engine.MaterialEngine;
 import com.oppo.mobad.biz.core.entity.FetchMaterialRequest;
 import com.oppo.mobad.biz.core.entity.FetchMaterialResult;
 
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
-import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -52,21 +50,13 @@ public final class FetchMaterialEngine implements MaterialEngine {
 				Map<String, MaterialLoader> materialLoaders = request.getMaterialLoaders();
 				if (materialLoaders != null && materialLoaders.size() > 0) {
 					fetchMaterialResult = new FetchMaterialResult();
-					Set<Entry<String, MaterialLoader>> entrySet = materialLoaders.entrySet();
-					Iterator<Entry<String, MaterialLoader>> iterator = entrySet.iterator();
-					Entry<String, MaterialLoader> entry = null;
 					// One count per map entry; each count is released by its load task, or right
 					// here for a null entry, so await cannot wait on entries that were never
 					// submitted.
 					CountDownLatch latch = new CountDownLatch(materialLoaders.size());
-					MaterialLoader tempMatLoader = null;
-					String key = null;
-					while (iterator.hasNext()) {
-						entry = iterator.next();
+					for (Entry<String, MaterialLoader> entry : materialLoaders.entrySet()) {
 						if (entry != null) {
-							key = entry.getKey();
-							tempMatLoader = entry.getValue();
-							this.submitMaterialTask(fetchMaterialResult, latch, key, tempMatLoader);
+							this.submitMaterialTask(fetchMaterialResult, latch, entry.getKey(), entry.getValue());
 						} else {
 							latch.countDown();
 						}
@@ -83,7 +73,7 @@ public final class FetchMaterialEngine implements MaterialEngine {
 	}
 
 	private void submitMaterialTask(FetchMaterialResult fetchMaterialResult, CountDownLatch latch, String key,
-			MaterialLoader tempMatLoader) {
-		ThreadPoolHelper.executeIoTask(new MaterialLoadTask(this, tempMatLoader, fetchMaterialResult, key, latch));
+			MaterialLoader loader) {
+		ThreadPoolHelper.executeIoTask(new MaterialLoadTask(this, loader, fetchMaterialResult, key, latch));
 	}
 }
