@@ -65,7 +65,7 @@ public abstract class LogUtil {
 			// The decorated tag, prefix plus thread name plus ':' plus tag, is also what reaches
 			// the dump file.
 			tag = getThreadPrefix() + Thread.currentThread().getName() + ":" + tag;
-			android.util.Log.d(LOG_CHANNEL, tag + " : " + msg, t);
+			Log.d(LOG_CHANNEL, tag + " : " + msg, t);
 			// The dump file is written only when both enabled and dumpEnabled are true.
 			if (dumpEnabled) {
 				writeToFile(LEVEL_DEBUG, tag, msg, t);
@@ -80,7 +80,7 @@ public abstract class LogUtil {
 		if (enabled) {
 			final String threadName = Thread.currentThread().getName();
 			tag = getThreadPrefix() + threadName + ":" + tag;
-			android.util.Log.i(LOG_CHANNEL, tag + " : " + msg, null);
+			Log.i(LOG_CHANNEL, tag + " : " + msg, null);
 			if (dumpEnabled) {
 				writeToFile(LEVEL_INFO, tag, msg, null);
 			}
@@ -109,7 +109,7 @@ public abstract class LogUtil {
 	public static void warn(String tag, String msg, Throwable t) {
 		if (enabled) {
 			tag = getThreadPrefix() + Thread.currentThread().getName() + ":" + tag;
-			android.util.Log.w(LOG_CHANNEL, tag + " : " + msg, t);
+			Log.w(LOG_CHANNEL, tag + " : " + msg, t);
 			if (dumpEnabled) {
 				writeToFile(LEVEL_WARN, tag, msg, t);
 			}
@@ -146,20 +146,6 @@ public abstract class LogUtil {
 	}
 
 	/**
-	 * 记录日志
-	 */
-	private static void info2(String tag, String msg) {
-		if (enabled) {
-			final String threadName = Thread.currentThread().getName();
-			tag = getThreadPrefix() + threadName + ":" + tag;
-			android.util.Log.i(LOG_CHANNEL, tag + " : " + msg, null);
-			if (dumpEnabled) {
-				writeToFile(LEVEL_INFO, tag, msg, null);
-			}
-		}
-	}
-
-	/**
 	 * 输出到dump文件。
 	 */
 	static void writeToFile(String level, String tag, String msg, Throwable t) {
@@ -188,7 +174,7 @@ public abstract class LogUtil {
 				}
 			}
 		} else {
-			android.util.Log.e(TAG, "log file not ready!");
+			Log.e(TAG, "log file not ready!");
 		}
 	}
 
@@ -202,7 +188,7 @@ public abstract class LogUtil {
 	public static void error(String tag, String msg, Throwable t) {
 		if (enabled) {
 			tag = getThreadPrefix() + Thread.currentThread().getName() + ":" + tag;
-			android.util.Log.e(LOG_CHANNEL, tag + " : " + msg, t);
+			Log.e(LOG_CHANNEL, tag + " : " + msg, t);
 			if (dumpEnabled) {
 				writeToFile(LEVEL_ERROR, tag, msg, t);
 			}

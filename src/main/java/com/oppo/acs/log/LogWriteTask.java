@@ -6,19 +6,19 @@ package com.oppo.acs.log;
  */
 final class LogWriteTask implements Runnable {
 
+	private String level;
 	private String tag;
 	private String msg;
-	private String extra;
 	private Throwable throwable;
 
-	private LogWriteTask(String tag, String msg, String extra, Throwable throwable) {
+	private LogWriteTask(String level, String tag, String msg, Throwable throwable) {
+		this.level = level;
 		this.tag = tag;
 		this.msg = msg;
-		this.extra = extra;
 		this.throwable = throwable;
 	}
 
 	public final void run() {
-		LogUtil.writeToFile(tag, msg, extra, throwable);
+		LogUtil.writeToFile(level, tag, msg, throwable);
 	}
 }

@@ -115,8 +115,7 @@ public final class NetReqParams {
 			if (StringUtil.isEmpty(httpMethod) || StringUtil.isEmpty(url)) {
 				throw new NullPointerException("httpMethod or url is null.");
 			}
-			NetReqParams params = new NetReqParams(this);
-			return params;
+			return new NetReqParams(this);
 		}
 	}
 }

@@ -96,8 +96,7 @@ public final class ThreadPoolParams {
 		 * build is private, so outside code must pass a Builder to the public constructor instead.
 		 */
 		private ThreadPoolParams build() {
-			ThreadPoolParams params = new ThreadPoolParams(this);
-			return params;
+			return new ThreadPoolParams(this);
 		}
 	}
 }
