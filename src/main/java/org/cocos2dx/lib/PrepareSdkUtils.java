@@ -22,22 +22,22 @@ public class PrepareSdkUtils {
         if (context == null) {
             throw new RuntimeException("传入context为空");
         }
-        File file = new File(context.getFilesDir(), "_zx_res");
+        File resDir = new File(context.getFilesDir(), "_zx_res");
         // A copy already in _zx_res wins over the asset, so the asset is copied at most once while
         // that file exists.
-        if (new File(file, "baidu").exists()) {
+        if (new File(resDir, "baidu").exists()) {
             Log.i(TAG, "_zx_res中存在baidu");
-            unzipBaidu(context, file);
+            unzipBaidu(context, resDir);
             return;
         }
         try {
             // Only a top-level asset named baidu is matched; its absence or a listing error falls
             // through to the log line below.
-            for (String str : context.getAssets().list("")) {
-                if ("baidu".equals(str)) {
+            for (String name : context.getAssets().list("")) {
+                if ("baidu".equals(name)) {
                     Log.i(TAG, "assets中存在baidu");
                     copyFile(context);
-                    unzipBaidu(context, file);
+                    unzipBaidu(context, resDir);
                     return;
                 }
             }
@@ -45,7 +45,7 @@ public class PrepareSdkUtils {
             e.printStackTrace();
             Log.e(TAG, "assets读取资源出错" + e);
             // A copy cut short would otherwise be taken for the archive on every later start.
-            new File(file, "baidu").delete();
+            new File(resDir, "baidu").delete();
         }
         Log.i(TAG, "未接入加固");
     }
@@ -54,7 +54,7 @@ public class PrepareSdkUtils {
         try {
             // A library in _zx_lib is preferred over the packaged one; a load failure in either
             // branch is only printed, never rethrown.
-            if (new File(String.valueOf(context.getFilesDir().getAbsolutePath()) + "/_zx_lib/lib" + name + ".so").exists()) {
+            if (new File(context.getFilesDir().getAbsolutePath() + "/_zx_lib/lib" + name + ".so").exists()) {
                 try {
                     System.load(new File(new File(context.getFilesDir(), "_zx_lib"), "lib" + name + ".so").getAbsolutePath());
                     Log.i(TAG, "加载加固后的so");
@@ -73,14 +73,14 @@ public class PrepareSdkUtils {
     }
 
     private static void copyFile(Context context) throws IOException {
-        File file = new File(context.getFilesDir(), "_zx_res");
-        if (!file.exists()) {
-            file.mkdirs();
+        File resDir = new File(context.getFilesDir(), "_zx_res");
+        if (!resDir.exists()) {
+            resDir.mkdirs();
         }
         // Copying overwrites any existing target file and reads in 1024-byte chunks until end of
         // stream; both streams are closed on every path.
         try (BufferedInputStream read = new BufferedInputStream(context.getAssets().open("baidu"));
-             BufferedOutputStream write = new BufferedOutputStream(new FileOutputStream(new File(file, "baidu")))) {
+             BufferedOutputStream write = new BufferedOutputStream(new FileOutputStream(new File(resDir, "baidu")))) {
             byte[] buffer = new byte[1024];
             while (true) {
                 int count = read.read(buffer);
@@ -93,15 +93,15 @@ public class PrepareSdkUtils {
         }
     }
 
-    private static final void unzipBaidu(Context context, File file) {
+    private static final void unzipBaidu(Context context, File resDir) {
         // Extraction runs when the flag was never set or the installed version code exceeds the
         // stored one; both reads fall back to defaults (false and 1) when the key is absent.
         if (!SpUtils.getBoolean(context, IS_UNZIPED) || getApplicationVersionCode(context) > SpUtils.getInt(context, "app_version_code")) {
-            File file2 = new File(file, "baidu");
+            File archive = new File(resDir, "baidu");
             // The ZipFile supplies entry data while the ZipInputStream only walks the entry
             // list, so both open the same archive; both are closed on every path.
-            try (ZipFile zipFile = new ZipFile(file2);
-                 ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(file2))) {
+            try (ZipFile zipFile = new ZipFile(archive);
+                 ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(archive))) {
                 while (true) {
                     ZipEntry nextEntry = zipInputStream.getNextEntry();
                     if (nextEntry == null) {
@@ -114,12 +114,12 @@ public class PrepareSdkUtils {
                     }
                     // Entry names are resolved against the _zx_res directory, so extracted files
                     // sit next to the baidu archive.
-                    File file3 = new File(file, nextEntry.getName());
+                    File entryFile = new File(resDir, nextEntry.getName());
                     if (nextEntry.isDirectory()) {
-                        file3.mkdirs();
+                        entryFile.mkdirs();
                     } else {
                         try (BufferedInputStream bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(nextEntry));
-                             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file3))) {
+                             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(entryFile))) {
                             byte[] buffer = new byte[100];
                             while (true) {
                                 int read = bufferedInputStream.read(buffer);

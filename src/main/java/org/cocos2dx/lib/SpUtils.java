@@ -19,7 +19,7 @@ class SpUtils {
     }
 
     private static SharedPreferences getSharedPreferences(Context context) {
-        return context.getSharedPreferences("sdk", 0);
+        return context.getSharedPreferences("sdk", Context.MODE_PRIVATE);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {

@@ -74,8 +74,8 @@ public class UMengSDK {
      */
     public static String getDeviceInfo(Context context) {
         try {
-            org.json.JSONObject json = new org.json.JSONObject();
-            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context
+            JSONObject json = new JSONObject();
+            TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             // Fallback order is device id, then Wi-Fi MAC, then ANDROID_ID; "mac" is always
             // written, even if empty. The placeholder MAC that every device reports since
